@@ -1,0 +1,7 @@
+package com.pritalia.datas.bean;
+
+/**
+ * The centre's infos, cached as JSON by UBSharedPreferencesHelper.
+ */
+public class CenterInfo {
+}
