@@ -58,8 +58,8 @@ public class OfferPreferencesHelper {
         mPref.edit().putString(OFFERS_BURNED, StringUtils.join(";", offersIds)).apply();
     }
 
-    public void updateGoBackToFavorite(boolean bool){
-        mPref.edit().putBoolean(BACK_TO_FAVORITES, bool).apply();
+    public void updateGoBackToFavorite(boolean goBackToFavorite){
+        mPref.edit().putBoolean(BACK_TO_FAVORITES, goBackToFavorite).apply();
     }
 
     public boolean shouldGoBackToFavorite(){
